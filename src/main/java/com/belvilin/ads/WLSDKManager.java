@@ -51,7 +51,7 @@ public class WLSDKManager {
 
     /**
      * Last activity passed in. Listener callbacks use it for toasts and reloads, and it is set
-     * only by loadBannerAd, ReloadBannerAd, ReloadRewardAd and loadFullRewardAd.
+     * by every load and reload.
      */
     private Activity MainActivity;
 
@@ -296,6 +296,7 @@ public class WLSDKManager {
     }
 
     public void loadInteractionAd(String position, ViewGroup container, Activity activity) {
+        MainActivity = activity;
         mInsertProperties = new NGAInsertProperties(activity, Constants.SDK_APPID, Constants.SDK_AD_INTERSTITIAL_VIEDO_ID, null);
         mInsertProperties.setListener(mInsertAdListener);
         NGASDK ngaSdk = NGASDKFactory.getNGASDK();
@@ -304,6 +305,7 @@ public class WLSDKManager {
     }
 
     public void ReloadInteractionAd(Activity activity) {
+        MainActivity = activity;
         mInsertProperties = new NGAInsertProperties(activity, Constants.SDK_APPID, Constants.SDK_AD_INTERSTITIAL_VIEDO_ID, null);
         mInsertProperties.setListener(RemInsertAdListener);
         NGASDK ngaSdk = NGASDKFactory.getNGASDK();
@@ -509,6 +511,7 @@ public class WLSDKManager {
     }
 
     public void loadRewardAd(String sdk_reward_ad, Activity activity) {
+        MainActivity = activity;
         NGAVideoProperties properties = new NGAVideoProperties(activity, Constants.SDK_APPID, Constants.SDK_REWARF_AD);
         properties.setListener(mVideoAdListener);
         NGASDK ngaSdk = NGASDKFactory.getNGASDK();

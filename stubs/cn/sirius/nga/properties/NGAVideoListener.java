@@ -1,0 +1,8 @@
+// Stand-in for the NGA ad SDK (cn.sirius.nga), an ad service that the game ships and no registry serves.
+package cn.sirius.nga.properties;
+
+public interface NGAVideoListener extends NGAdListener {
+
+    /** The clip played to its end. */
+    void onCompletedAd();
+}
