@@ -75,8 +75,9 @@ public class WLSDKManagerTest {
         List<View> windows = new ArrayList<>();
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {
-            if (global.getRootView(name) instanceof RelativeLayout) {
-                windows.add(global.getRootView(name));
+            View root = global.getRootView(name);
+            if (root instanceof RelativeLayout) {
+                windows.add(root);
             }
         }
         assertEquals(1, windows.size());
