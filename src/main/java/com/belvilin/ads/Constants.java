@@ -8,14 +8,14 @@ public class Constants {
     // 广告应用id
     public static final String SDK_APPID =  "YOUR_NGA_APP_ID";
     // banner广告位id
-    public static final String SDK_SPLASH_AD_Banner =  "1660876232200" ; // banner
+    public static final String SDK_BANNER_AD =  "1660876232200" ; // banner
     // 广告位id
     public static final String SPLASH_AD_POSITION = "1660876232198";
     // 激励广告
-    public static final String SDK_REWARF_AD = "1660561364230"; // 激励视频id
+    public static final String SDK_REWARD_AD = "1660561364230"; // 激励视频id
     // 插屏(含图片 视频)
     public static final String SDK_AD_INTERSTITIAL_IMAGE_ID = "1660203927346";
-    public static final String SDK_AD_INTERSTITIAL_VIEDO_ID = "1660203927346";
+    public static final String SDK_AD_INTERSTITIAL_VIDEO_ID = "1660203927346";
     // 全屏广告
     public static final String SDK_FULLVIDEO_AD = "1660203927313";
 

@@ -173,7 +173,7 @@ public class WLSDKManager {
         // The banner is added as its own window over the activity, not into a layout inside it.
         mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         mWindowManager.addView(mBannerView, params);
-        mProperties = new NGABannerProperties(activity, Constants.SDK_APPID, Constants.SDK_SPLASH_AD_Banner, mBannerView);
+        mProperties = new NGABannerProperties(activity, Constants.SDK_APPID, Constants.SDK_BANNER_AD, mBannerView);
 
         mProperties.setListener(mAdListener);
         NGASDK ngaSdk = NGASDKFactory.getNGASDK();
@@ -203,7 +203,7 @@ public class WLSDKManager {
         mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         mWindowManager.addView(mBannerView, params);
 
-        mProperties = new NGABannerProperties(activity, Constants.SDK_APPID, Constants.SDK_SPLASH_AD_Banner, mBannerView);
+        mProperties = new NGABannerProperties(activity, Constants.SDK_APPID, Constants.SDK_BANNER_AD, mBannerView);
 
         mProperties.setListener(RemAdListener);
         NGASDK ngaSdk = NGASDKFactory.getNGASDK();
@@ -297,7 +297,7 @@ public class WLSDKManager {
 
     public void loadInteractionAd(String position, ViewGroup container, Activity activity) {
         MainActivity = activity;
-        mInsertProperties = new NGAInsertProperties(activity, Constants.SDK_APPID, Constants.SDK_AD_INTERSTITIAL_VIEDO_ID, null);
+        mInsertProperties = new NGAInsertProperties(activity, Constants.SDK_APPID, Constants.SDK_AD_INTERSTITIAL_VIDEO_ID, null);
         mInsertProperties.setListener(mInsertAdListener);
         NGASDK ngaSdk = NGASDKFactory.getNGASDK();
         ngaSdk.loadAd(mInsertProperties);
@@ -306,7 +306,7 @@ public class WLSDKManager {
 
     public void ReloadInteractionAd(Activity activity) {
         MainActivity = activity;
-        mInsertProperties = new NGAInsertProperties(activity, Constants.SDK_APPID, Constants.SDK_AD_INTERSTITIAL_VIEDO_ID, null);
+        mInsertProperties = new NGAInsertProperties(activity, Constants.SDK_APPID, Constants.SDK_AD_INTERSTITIAL_VIDEO_ID, null);
         mInsertProperties.setListener(RemInsertAdListener);
         NGASDK ngaSdk = NGASDKFactory.getNGASDK();
         ngaSdk.loadAd(mInsertProperties);
@@ -512,7 +512,7 @@ public class WLSDKManager {
 
     public void loadRewardAd(String sdk_reward_ad, Activity activity) {
         MainActivity = activity;
-        NGAVideoProperties properties = new NGAVideoProperties(activity, Constants.SDK_APPID, Constants.SDK_REWARF_AD);
+        NGAVideoProperties properties = new NGAVideoProperties(activity, Constants.SDK_APPID, Constants.SDK_REWARD_AD);
         properties.setListener(mVideoAdListener);
         NGASDK ngaSdk = NGASDKFactory.getNGASDK();
         ngaSdk.loadAd(properties);
@@ -521,7 +521,7 @@ public class WLSDKManager {
 
     public void ReloadRewardAd(Activity activity) {
         MainActivity = activity;
-        NGAVideoProperties properties = new NGAVideoProperties(activity, Constants.SDK_APPID, Constants.SDK_REWARF_AD);
+        NGAVideoProperties properties = new NGAVideoProperties(activity, Constants.SDK_APPID, Constants.SDK_REWARD_AD);
         properties.setListener(RemVideoAdListener);
         NGASDK ngaSdk = NGASDKFactory.getNGASDK();
         ngaSdk.loadAd(properties);
@@ -544,7 +544,7 @@ public class WLSDKManager {
         MainActivity = activity;
         // Shares mInsertProperties and mInsertController with the interstitial path, so the two
         // overwrite each other.
-        mInsertProperties = new NGAInsertProperties(activity, Constants.SDK_APPID, Constants.SDK_AD_INTERSTITIAL_VIEDO_ID, null);
+        mInsertProperties = new NGAInsertProperties(activity, Constants.SDK_APPID, Constants.SDK_AD_INTERSTITIAL_VIDEO_ID, null);
         mInsertProperties.setListener(mInsertAdListener);
         NGASDK ngaSdk = NGASDKFactory.getNGASDK();
         ngaSdk.loadAd(mInsertProperties);

@@ -34,20 +34,20 @@ public class GameExample {
         ads.ReloadBannerAd(activity);
         ads.ReloadInteractionAd(activity);
         ads.ReloadRewardAd(activity);
-        ads.showBanner(activity, null, Constants.SDK_SPLASH_AD_Banner);
+        ads.showBanner(activity, null, Constants.SDK_BANNER_AD);
         step("the ads answer");
         printWindows(activity);
         step("the player taps the banner closed");
         tapAd();
 
         step("showInterstitialAd, the preloaded one");
-        ads.showInterstitialAd(activity, null, Constants.SDK_AD_INTERSTITIAL_VIEDO_ID);
+        ads.showInterstitialAd(activity, null, Constants.SDK_AD_INTERSTITIAL_VIDEO_ID);
         printWindows(activity);
         step("the player taps it closed");
         tapAd();
 
         step("showRewardAd, the preloaded video");
-        ads.showRewardAd(activity, Constants.SDK_REWARF_AD);
+        ads.showRewardAd(activity, Constants.SDK_REWARD_AD);
 
         step("fullRewardAd, a new load");
         ads.fullRewardAd(activity, Constants.SDK_FULLVIDEO_AD);
