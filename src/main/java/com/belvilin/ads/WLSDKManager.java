@@ -53,7 +53,7 @@ public class WLSDKManager {
      * Last activity passed in. Listener callbacks use it for toasts and reloads, and it is set
      * by every load and reload.
      */
-    private Activity MainActivity;
+    private Activity mActivity;
 
     /**
      * Removes the banner window first, then closes and drops the controller.
@@ -113,8 +113,8 @@ public class WLSDKManager {
         @Override
         public void onErrorAd(int code, String message) {
             Log.d(TAG, "onErrorAd: Banner" + code + message);
-            // Needs MainActivity, which loadBannerAd sets before this listener is registered.
-            TToast.show(MainActivity,code+"信息" + message);
+            // Needs mActivity, which loadBannerAd sets before this listener is registered.
+            TToast.show(mActivity,code+"信息" + message);
         }
 
         @Override
@@ -150,7 +150,7 @@ public class WLSDKManager {
 
 
     public void loadBannerAd(final Activity activity, ViewGroup container, String position) {
-        MainActivity = activity;
+        mActivity = activity;
 
         // Remove the previous banner window before mBannerView is replaced, or that view stays
         // attached with nothing left to reach it.
@@ -185,7 +185,7 @@ public class WLSDKManager {
      * Builds the same banner window as loadBannerAd but preloads silently through RemAdListener.
      */
     public void ReloadBannerAd(final Activity activity) {
-        MainActivity = activity;
+        mActivity = activity;
 
         if (mBannerView != null && mBannerView.getParent() != null) {
             mWindowManager.removeView(mBannerView);
@@ -245,7 +245,7 @@ public class WLSDKManager {
             mBannerView.setVisibility(View.GONE);
             // Closing a preloaded banner starts another hidden preload, so a ready banner is
             // usually waiting.
-            ReloadBannerAd(MainActivity);
+            ReloadBannerAd(mActivity);
         }
     };
 
@@ -296,7 +296,7 @@ public class WLSDKManager {
     }
 
     public void loadInteractionAd(String position, ViewGroup container, Activity activity) {
-        MainActivity = activity;
+        mActivity = activity;
         mInsertProperties = new NGAInsertProperties(activity, Constants.SDK_APPID, Constants.SDK_AD_INTERSTITIAL_VIDEO_ID, null);
         mInsertProperties.setListener(mInsertAdListener);
         NGASDK ngaSdk = NGASDKFactory.getNGASDK();
@@ -305,7 +305,7 @@ public class WLSDKManager {
     }
 
     public void ReloadInteractionAd(Activity activity) {
-        MainActivity = activity;
+        mActivity = activity;
         mInsertProperties = new NGAInsertProperties(activity, Constants.SDK_APPID, Constants.SDK_AD_INTERSTITIAL_VIDEO_ID, null);
         mInsertProperties.setListener(RemInsertAdListener);
         NGASDK ngaSdk = NGASDKFactory.getNGASDK();
@@ -348,7 +348,7 @@ public class WLSDKManager {
             // Dropped before preloading so a show call cannot reuse the closed controller. The
             // preload refills it when it is ready.
             mInsertController = null;
-            ReloadInteractionAd(MainActivity);
+            ReloadInteractionAd(mActivity);
 
         }
     };
@@ -383,7 +383,7 @@ public class WLSDKManager {
         @Override
         public void onCloseAd() {
             mInsertController = null;
-            ReloadInteractionAd(MainActivity);
+            ReloadInteractionAd(mActivity);
 
         }
     };
@@ -406,7 +406,7 @@ public class WLSDKManager {
         public void onCloseAd() {
             mVideoController = null;
             // After a user-requested video closes, preload the next one silently.
-            ReloadRewardAd(MainActivity);
+            ReloadRewardAd(mActivity);
         }
 
         @Override
@@ -511,7 +511,7 @@ public class WLSDKManager {
     }
 
     public void loadRewardAd(String sdk_reward_ad, Activity activity) {
-        MainActivity = activity;
+        mActivity = activity;
         NGAVideoProperties properties = new NGAVideoProperties(activity, Constants.SDK_APPID, Constants.SDK_REWARD_AD);
         properties.setListener(mVideoAdListener);
         NGASDK ngaSdk = NGASDKFactory.getNGASDK();
@@ -520,7 +520,7 @@ public class WLSDKManager {
     }
 
     public void ReloadRewardAd(Activity activity) {
-        MainActivity = activity;
+        mActivity = activity;
         NGAVideoProperties properties = new NGAVideoProperties(activity, Constants.SDK_APPID, Constants.SDK_REWARD_AD);
         properties.setListener(RemVideoAdListener);
         NGASDK ngaSdk = NGASDKFactory.getNGASDK();
@@ -541,7 +541,7 @@ public class WLSDKManager {
     }
 
     private void loadFullRewardAd(String position, Activity activity) {
-        MainActivity = activity;
+        mActivity = activity;
         // Shares mInsertProperties and mInsertController with the interstitial path, so the two
         // overwrite each other.
         mInsertProperties = new NGAInsertProperties(activity, Constants.SDK_APPID, Constants.SDK_AD_INTERSTITIAL_VIDEO_ID, null);
