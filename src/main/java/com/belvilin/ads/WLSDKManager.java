@@ -510,7 +510,7 @@ public class WLSDKManager {
         }
     }
 
-    public void loadRewardAd(String sdk_reward_ad, Activity activity) {
+    public void loadRewardAd(String position, Activity activity) {
         mActivity = activity;
         NGAVideoProperties properties = new NGAVideoProperties(activity, Constants.SDK_APPID, Constants.SDK_REWARD_AD);
         properties.setListener(mVideoAdListener);
