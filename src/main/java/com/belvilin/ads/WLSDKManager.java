@@ -166,7 +166,6 @@ public class WLSDKManager {
         // Pinned to the bottom centre and sized to its content.
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
-        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         // Not focusable, so key input stays with the activity under the banner.
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
 
@@ -197,7 +196,6 @@ public class WLSDKManager {
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
 
         mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
