@@ -10,7 +10,6 @@ import android.view.ViewManager;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import cn.sirius.nga.NGASDK;
 import cn.sirius.nga.NGASDKFactory;
 import cn.sirius.nga.properties.NGABannerController;
 import cn.sirius.nga.properties.NGABannerListener;
@@ -175,8 +174,7 @@ public class WLSDKManager {
         mProperties = new NGABannerProperties(activity, Constants.SDK_APPID, Constants.SDK_BANNER_AD, mBannerView);
 
         mProperties.setListener(mAdListener);
-        NGASDK ngaSdk = NGASDKFactory.getNGASDK();
-        ngaSdk.loadAd(mProperties);
+        NGASDKFactory.getNGASDK().loadAd(mProperties);
 
     }
 
@@ -204,8 +202,7 @@ public class WLSDKManager {
         mProperties = new NGABannerProperties(activity, Constants.SDK_APPID, Constants.SDK_BANNER_AD, mBannerView);
 
         mProperties.setListener(RemAdListener);
-        NGASDK ngaSdk = NGASDKFactory.getNGASDK();
-        ngaSdk.loadAd(mProperties);
+        NGASDKFactory.getNGASDK().loadAd(mProperties);
         // Kept hidden until showBanner finds the cached controller and makes the view visible.
         mBannerView.setVisibility(View.GONE);
     }
@@ -297,8 +294,7 @@ public class WLSDKManager {
         mActivity = activity;
         mInsertProperties = new NGAInsertProperties(activity, Constants.SDK_APPID, Constants.SDK_AD_INTERSTITIAL_VIDEO_ID, null);
         mInsertProperties.setListener(mInsertAdListener);
-        NGASDK ngaSdk = NGASDKFactory.getNGASDK();
-        ngaSdk.loadAd(mInsertProperties);
+        NGASDKFactory.getNGASDK().loadAd(mInsertProperties);
 
     }
 
@@ -306,8 +302,7 @@ public class WLSDKManager {
         mActivity = activity;
         mInsertProperties = new NGAInsertProperties(activity, Constants.SDK_APPID, Constants.SDK_AD_INTERSTITIAL_VIDEO_ID, null);
         mInsertProperties.setListener(RemInsertAdListener);
-        NGASDK ngaSdk = NGASDKFactory.getNGASDK();
-        ngaSdk.loadAd(mInsertProperties);
+        NGASDKFactory.getNGASDK().loadAd(mInsertProperties);
 
     }
 
@@ -512,8 +507,7 @@ public class WLSDKManager {
         mActivity = activity;
         NGAVideoProperties properties = new NGAVideoProperties(activity, Constants.SDK_APPID, Constants.SDK_REWARD_AD);
         properties.setListener(mVideoAdListener);
-        NGASDK ngaSdk = NGASDKFactory.getNGASDK();
-        ngaSdk.loadAd(properties);
+        NGASDKFactory.getNGASDK().loadAd(properties);
 
     }
 
@@ -521,8 +515,7 @@ public class WLSDKManager {
         mActivity = activity;
         NGAVideoProperties properties = new NGAVideoProperties(activity, Constants.SDK_APPID, Constants.SDK_REWARD_AD);
         properties.setListener(RemVideoAdListener);
-        NGASDK ngaSdk = NGASDKFactory.getNGASDK();
-        ngaSdk.loadAd(properties);
+        NGASDKFactory.getNGASDK().loadAd(properties);
 
     }
 
@@ -544,8 +537,7 @@ public class WLSDKManager {
         // overwrite each other.
         mInsertProperties = new NGAInsertProperties(activity, Constants.SDK_APPID, Constants.SDK_AD_INTERSTITIAL_VIDEO_ID, null);
         mInsertProperties.setListener(mInsertAdListener);
-        NGASDK ngaSdk = NGASDKFactory.getNGASDK();
-        ngaSdk.loadAd(mInsertProperties);
+        NGASDKFactory.getNGASDK().loadAd(mInsertProperties);
 
     }
 
